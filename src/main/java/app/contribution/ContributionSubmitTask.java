@@ -50,6 +50,7 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 	public ContributionSubmitTask(Activity activity,Contribution contribution, String email, boolean showMessage, boolean showProgress) {
 		this.activity = activity;
 		this.userId = contribution.getUserId();
+		this.userName = contribution.getUserName();
 		this.appUserName = contribution.getAppUserName();
 		this.contribution = contribution;
 		this.email = email;
@@ -57,6 +58,14 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 		this.contributorName = contribution.getContributorName();
 		this.showMessage = showMessage;
 		this.showProgress = showProgress;
+	}
+
+	public ContributionSubmitTask(Activity activity, Contribution contribution, ArrayList attributes,
+			String datasetCode, String email, boolean showMessage, boolean showProgress) {
+		this(activity, contribution, email, showMessage, showProgress);
+		this.attributes = attributes;
+		this.datasetCode = datasetCode;
+		this.isPending = false;
 	}
 
 	private void addFormHeader(String contribution) {
