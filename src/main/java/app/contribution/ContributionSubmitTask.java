@@ -83,7 +83,7 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 			for (int counter = 0; counter < attributes.size(); counter++) {
 				// CDATA lets values contain < and & without escaping.
 				bufferArray.append("<data><key>attribute" + (counter + 1)
-						+ "</key><value><![CDATA[" + (String) attributes.get(counter)
+						+ "</key><value><![CDATA[" + attributes.get(counter)
 						+ "]]></value></data>");
 			}
 			bufferArray.append("</crowdsourcing>");
@@ -167,13 +167,13 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 						|| !prefs.getString("SYSTEMDEFAULT", "SYSTEMDEFAULT").equalsIgnoreCase("LIGHTMODE")
 						&& (activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
 				{
-					bgColor=ContributionSubmitTask.this.activity.getResources().getColor(R.color.black);
-					ftColor=ContributionSubmitTask.this.activity.getResources().getColor(R.color.white);
+					bgColor=activity.getResources().getColor(R.color.black);
+					ftColor=activity.getResources().getColor(R.color.white);
 				}
 				else
 				{
-					bgColor=ContributionSubmitTask.this.activity.getResources().getColor(R.color.white);
-					ftColor=ContributionSubmitTask.this.activity.getResources().getColor(R.color.black);
+					bgColor=activity.getResources().getColor(R.color.white);
+					ftColor=activity.getResources().getColor(R.color.black);
 				}
 				View view = toast.getView();
 
@@ -181,7 +181,7 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 
 				try{
 				 view.getBackground().setColorFilter(bgColor, PorterDuff.Mode.SRC_IN);//to change the background color
-				 TextView text = (TextView) view.findViewById(android.R.id.message);
+				 TextView text = view.findViewById(android.R.id.message);
 				
 				 text.setTextColor(ftColor);
 				 toast.setGravity(Gravity.CENTER_VERTICAL, 0,0);
