@@ -153,7 +153,7 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 			if(!isPending)
 			{
 			
-				SharedPreferences prefs = activity.getSharedPreferences("myPref", 0);
+				SharedPreferences prefs = activity.getSharedPreferences("myPref", Activity.MODE_PRIVATE);
 				Toast toast = Toast
 						.makeText(
 								activity,
