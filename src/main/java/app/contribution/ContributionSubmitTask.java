@@ -76,18 +76,18 @@ public class ContributionSubmitTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... args) {
 		if (!isPending) {
-			StringBuilder bufferArray = new StringBuilder();
-			bufferArray
+			StringBuilder xmlBuilder = new StringBuilder();
+			xmlBuilder
 					.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\t<crowdsourcing>");
 			// Keys are numbered from 1, so the attribute at index 0 is sent as "attribute1".
 			for (int counter = 0; counter < attributes.size(); counter++) {
 				// CDATA lets values contain < and & without escaping.
-				bufferArray.append("<data><key>attribute" + (counter + 1)
+				xmlBuilder.append("<data><key>attribute" + (counter + 1)
 						+ "</key><value><![CDATA[" + attributes.get(counter)
 						+ "]]></value></data>");
 			}
-			bufferArray.append("</crowdsourcing>");
-			xmlData = bufferArray.toString();
+			xmlBuilder.append("</crowdsourcing>");
+			xmlData = xmlBuilder.toString();
 
 			requestBody = "format=xml&platform=android"
 					+ "&token=TOKEN_PLACEHOLDER"
